@@ -979,7 +979,4 @@ public final class R {
         public static final int[] MoneyButton = {R.attr.type};
         public static final int MoneyButton_type = 0;
     }
-
-    public R() {
-    }
 }
